@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.github.kevinsawicki.http.HttpRequest;
 import com.sollemex.engconver1.info.TerminologyInfo;
 
 import java.io.File;
