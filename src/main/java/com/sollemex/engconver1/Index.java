@@ -610,7 +610,11 @@ public class Index extends Activity
 				mboolean = true;
 				output.close();
 				input.close();
-				unzip(file, "");
+				if (progress.isShowing() && !isCancelled()) {
+					unzip(file, "");
+				} else {
+					file.delete();
+				}
 
 				progress.dismiss();
 

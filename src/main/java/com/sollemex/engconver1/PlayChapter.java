@@ -177,6 +177,7 @@ public class PlayChapter extends Activity implements View.OnClickListener {
 				// paused one.
 				chkPaush = false;
 				nextSongFinish = false;
+				nextSongThai = true;
 				setTextAnimation();
 				try {
 					if (mediaPlayer != null) {
