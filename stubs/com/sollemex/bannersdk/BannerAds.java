@@ -20,7 +20,6 @@ public class BannerAds extends FrameLayout {
     }
 
     private BannerAdsListener listener;
-    private boolean debug;
 
     public BannerAds(Context context) {
         super(context);
@@ -31,7 +30,6 @@ public class BannerAds extends FrameLayout {
     }
 
     public void setDebug(boolean debug) {
-        this.debug = debug;
     }
 
     public void setBannerAdsListener(BannerAdsListener listener) {

@@ -22,10 +22,7 @@ public class PopupAds {
 
     private static PopupAdsListener listener;
 
-    private final Context context;
-
     public PopupAds(Context context) {
-        this.context = context;
     }
 
     public void setPopupAdsListener(PopupAdsListener popupAdsListener) {

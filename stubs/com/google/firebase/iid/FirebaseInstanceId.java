@@ -9,27 +9,17 @@ import java.util.UUID;
 
 public class FirebaseInstanceId {
 
-    private static FirebaseInstanceId instance;
-    private static String id;
+    private static final FirebaseInstanceId instance = new FirebaseInstanceId();
     private static String token;
 
-    private FirebaseInstanceId() {
-    }
-
-    public static synchronized FirebaseInstanceId getInstance() {
-        if (instance == null) {
-            instance = new FirebaseInstanceId();
-        }
+    public static FirebaseInstanceId getInstance() {
         return instance;
     }
 
-    public Task<InstanceIdResult> getInstanceId() {
-        synchronized (FirebaseInstanceId.class) {
-            if (token == null) {
-                id = UUID.randomUUID().toString().replace("-", "").substring(0, 11);
-                token = id + ":" + UUID.randomUUID().toString().replace("-", "");
-            }
+    public synchronized Task<InstanceIdResult> getInstanceId() {
+        if (token == null) {
+            token = UUID.randomUUID().toString().replace("-", "");
         }
-        return Task.forResult(new InstanceIdResult(id, token));
+        return new Task<InstanceIdResult>(new InstanceIdResult(token));
     }
 }

@@ -8,35 +8,20 @@ import android.content.Context;
 
 public class InterstitialAd {
 
-    private final Context context;
-    private String adUnitId;
-    private AdListener adListener;
-    private boolean loaded;
-
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     public void loadAd(AdRequest adRequest) {
-        // No ad server here: stays unloaded, nothing is reported.
-        loaded = false;
-    }
-
-    public boolean isLoaded() {
-        return loaded;
+        // No ad server here: it stays unloaded and nothing is reported.
     }
 
     public void show() {
-        if (!loaded) {
-            throw new IllegalStateException("The interstitial has not loaded");
-        }
+        throw new IllegalStateException("The interstitial has not loaded");
     }
 }
