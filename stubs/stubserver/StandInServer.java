@@ -4,7 +4,8 @@
  *  - www.appvendor.example: the status and version JSON (ChkSever) and the content archives
  *    DataN.zip (SplashActivity, Index), zipped on the fly from the sample content in stubs/content/;
  *  - www.appserver.example: the term feed (TerminologyPopup), paged per device, from stubs/server/terms.txt;
- *  - www.vendor.example: the push registration (RegistrationIntentService), recorded in memory.
+ *  - www.vendor.example: the push registration (RegistrationIntentService), over HTTPS only,
+ *    recorded in memory.
  * The host names reach 127.0.0.1 through stubs/server/hosts (-Djdk.net.hosts.file). Plain HTTP on
  * port 80 and HTTPS on port 443 (key from the trust store the build makes), same handlers on both.
  * System properties: engconver1.stubs (data folder, default "stubs"), engconver1.statusFile (status
@@ -17,6 +18,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -169,7 +171,7 @@ public final class StandInServer {
                 content(ex, path.substring("/content/".length(), path.length() - ".zip".length()));
             } else if (TERMS_PATH.equals(path)) {
                 send(ex, 200, "application/json; charset=utf-8", bytes(terms(q)));
-            } else if (PUSH_PATH.equals(path)) {
+            } else if (PUSH_PATH.equals(path) && ex instanceof HttpsExchange) {
                 send(ex, 200, "application/json; charset=utf-8", bytes(register(q)));
             } else {
                 send(ex, 404, "text/plain", bytes("Not found"));

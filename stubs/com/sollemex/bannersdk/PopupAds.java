@@ -1,7 +1,6 @@
 // Stand-in for the maker's in-house ad SDK popup ad (com.sollemex.bannersdk.PopupAds).
 // Plain stand-in: no network and no in-house ads; loadAds reports "ARRAY LIST IS 0" at once
-// on the calling thread. The SDK has one popup listener: it is kept in a static field and
-// serves every PopupAds instance (the app sets it on one instance and loads another).
+// on the calling thread to the listener set on that instance.
 package com.sollemex.bannersdk;
 
 import android.content.Context;
@@ -20,7 +19,7 @@ public class PopupAds {
         void onClose();
     }
 
-    private static PopupAdsListener listener;
+    private PopupAdsListener listener;
 
     public PopupAds(Context context) {
     }

@@ -33,7 +33,7 @@ public class BannerShow {
     private static int intSize;
     /**
      * Holds one listener at a time; each showPopupBannerNow call replaces it rather than adding
-     * another.
+     * another. It is cleared once called, so it is called once per showPopupBannerNow.
      */
     private static onAdClosed mOnAdClosed;
     private Context mContext;
@@ -57,8 +57,8 @@ public class BannerShow {
             // Step 1 - Create an AdView and set the ad unit ID on it.
             adView = new AdView(mContext);
             adView.setAdUnitId(mContext.getString(R.string.id_admob_small));
-            // Each call adds another AdView to the same layout, and the static field then points
-            // only to the newest one.
+            // Each call replaces the layout's earlier AdView with the new one.
+            adViewLayout.removeAllViews();
             adViewLayout.addView(adView); // Adding the AdView object to the layout
 
             // Initiate an AdRequest
@@ -107,7 +107,9 @@ public class BannerShow {
         }
         catch (Exception e)
         {
-            adView.setVisibility(View.INVISIBLE);
+            if (adView != null) {
+                adView.setVisibility(View.INVISIBLE);
+            }
         }
     }
 
@@ -278,9 +280,9 @@ public class BannerShow {
             @Override
             public void onAdFailedToLoad(int i) {
                 // A load failure releases the waiting caller right away. The reload happens only
-                // while a listener is set.
+                // while a listener is set, and that listener is cleared first.
                 if (mOnAdClosed != null) {
-                    mOnAdClosed.onAdClosed();
+                    handOnAdClosed();
                     getShowPopupAdMob(mContext);
                 }
             }
@@ -295,9 +297,7 @@ public class BannerShow {
 
             @Override
             public void onAdClosed() {
-                if (mOnAdClosed != null) {
-                    mOnAdClosed.onAdClosed();
-                }
+                handOnAdClosed();
                 // Reloads after every close, because an interstitial can be shown only once.
                 getShowPopupAdMob(mContext);
             }
@@ -328,28 +328,32 @@ public class BannerShow {
             @Override
             public void onFailed(String s) {
                 //no Others ads
-                if (s.equals("ARRAY LIST IS 0")) {
+                if (s.equals("ARRAY LIST IS 0") && popupAdMob.isLoaded()) {
                     // If the interstitial cannot be shown, the listener is still called, so the
                     // caller does not wait forever.
                     try {
                         popupAdMob.show();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (mOnAdClosed != null) {
-                            mOnAdClosed.onAdClosed();
-                        }
+                        handOnAdClosed();
                     }
+                } else {
+                    handOnAdClosed();
                 }
             }
 
             @Override
             public void onOtherAds(String type) {
-                // Both "admob" and "facebook" show the AdMob interstitial; other types are
-                // ignored.
-                if (type.equals("admob")) {
+                // Both "admob" and "facebook" show the AdMob interstitial once it has loaded;
+                // otherwise, and for other types, the caller goes on.
+                if (!popupAdMob.isLoaded()) {
+                    handOnAdClosed();
+                } else if (type.equals("admob")) {
                     popupAdMob.show();
                 } else if (type.equals("facebook")) {
                     popupAdMob.show();
+                } else {
+                    handOnAdClosed();
                 }
             }
 
@@ -362,9 +366,7 @@ public class BannerShow {
             public void onClose() {
                 // Closing the in-house popup ends the wait the same way closing the AdMob one
                 // does.
-                if (mOnAdClosed != null) {
-                    mOnAdClosed.onAdClosed();
-                }
+                handOnAdClosed();
             }
         });
     }
@@ -372,20 +374,36 @@ public class BannerShow {
 
     public static void showPopupBanner(final Activity mContext, String strTxtTag) {
         //ShoW popup banner sollemex
-        popupAdstar = new PopupAds(mContext);
+        if (popupAdstar == null) {
+            loadPopupBanner(mContext);
+        }
         popupAdstar.loadAds(strTxtTag, Consts.strProflie);
     }
 
 
     /**
-     * li becomes the single listener for every popup path, replacing any earlier one.
+     * li becomes the single listener for every popup path, replacing any earlier one. The popup
+     * loadPopupBanner set up, with its listener, loads the ad.
      */
     public static void showPopupBannerNow(final Activity mContext, String strTxtTag, onAdClosed li){
         mOnAdClosed = li;
 
         //ShoW popup banner sollemex
-        popupAdstar = new PopupAds(mContext);
+        if (popupAdstar == null) {
+            loadPopupBanner(mContext);
+        }
         popupAdstar.loadAds(strTxtTag, Consts.strProflie);
+    }
+
+    /**
+     * Calls the waiting listener, if any, and clears it.
+     */
+    private static void handOnAdClosed() {
+        onAdClosed li = mOnAdClosed;
+        mOnAdClosed = null;
+        if (li != null) {
+            li.onAdClosed();
+        }
     }
 
 

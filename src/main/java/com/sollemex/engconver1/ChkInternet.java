@@ -33,9 +33,10 @@ public class ChkInternet {
         NetworkInfo mNetworkWIFI = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mNetworkMOBILE = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        if (mNetworkWIFI.isAvailable()) {
+        // A device without Wi-Fi or without a mobile radio has no NetworkInfo for that type.
+        if (mNetworkWIFI != null && mNetworkWIFI.isAvailable()) {
             statusConnectionInternet = true;
-        } else if (mNetworkMOBILE.isAvailable()) {
+        } else if (mNetworkMOBILE != null && mNetworkMOBILE.isAvailable()) {
             statusConnectionInternet = true;
         } else {
             statusConnectionInternet = false;
@@ -66,16 +67,21 @@ public class ChkInternet {
      */
     public String getStaticIPAddress() {
         String line = null;
+        HttpURLConnection huc = null;
         try {
             URL url = new URL("http://api.externalip.net/ip/");
-            HttpURLConnection huc = (HttpURLConnection) url.openConnection();
+            huc = (HttpURLConnection) url.openConnection();
             huc.setRequestMethod("GET");
-            huc.setDoOutput(true);
+            huc.setDoOutput(false);
             huc.connect();
             BufferedReader in = new BufferedReader(new InputStreamReader(huc.getInputStream()));
             line = in.readLine();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (huc != null) {
+                huc.disconnect();
+            }
         }
         return line;
     }

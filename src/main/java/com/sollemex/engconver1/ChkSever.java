@@ -154,6 +154,8 @@ public class ChkSever {
             mAlertDialog.show();
 
         } catch (Exception e) {
+            // No dialog is shown, so nothing is waiting on one.
+            booActive = false;
         }
     }
 
@@ -178,14 +180,15 @@ public class ChkSever {
     public static String getHttpUrlConnectionAction(String u) {
         String result = "";
         StringBuilder sb = null;
+        HttpURLConnection conn = null;
         try {
 
             URL url = new URL(u);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setReadTimeout(10000 /*milliseconds*/);
             conn.setConnectTimeout(15000 /* milliseconds */);
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
             conn.connect();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
@@ -202,6 +205,10 @@ public class ChkSever {
         } catch (Exception e) {
             Log.e("timeout", "timeout");
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return result;

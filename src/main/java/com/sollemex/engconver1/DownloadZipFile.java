@@ -30,7 +30,9 @@ public class DownloadZipFile {
                   // Copy from stream to stream
                   copyStream(inputStream, outputStream);
                   // Rename temp file to destination name
-                  tempFile.renameTo(fileToSaveName);
+                  if (!tempFile.renameTo(fileToSaveName)) {
+                       throw new IOException("Could not rename " + tempFile + " to " + fileToSaveName);
+                  }
              } catch (IOException e){
                   // Rethrown as unchecked so the outer handler also deletes the temp file on I/O
                   // failures.

@@ -470,18 +470,22 @@ public class Index extends Activity
 			public void run() {
 				File file = new File(pathZip.getPath());
 				File out = new File(mContext.getFilesDir() + filename);
+				boolean unzipped = false;
 
 				try {
 					new DecompressZip(file.getPath(), out.getPath()
 							+ File.separator).unzip();
+					unzipped = true;
 
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
 					file.delete();
+					// A chapter whose archive did not unpack stays to be downloaded again.
+					final boolean downloaded = unzipped;
 					runOnUiThread(new Runnable() {
 						public void run() {
-							listChapter.get(positionPopup).setDownloadFile(true);
+							listChapter.get(positionPopup).setDownloadFile(downloaded);
 							indexAdapter.notifyDataSetChanged();
 							positionPopup = 0;
 							positionListView = 0;
@@ -577,6 +581,8 @@ public class Index extends Activity
 
 		@Override
 		protected String doInBackground(String... params) {
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 
 				URL url = new URL(AES256Cipher.AES_Decode(Consts.urlLoad,
@@ -585,12 +591,12 @@ public class Index extends Activity
 				connection.connect();
 
 				// download the file
-				InputStream input = connection.getInputStream();
+				input = connection.getInputStream();
 
 				File filesDirTwo;
 				filesDirTwo = mContext.getFilesDir();
 				file = new File(filesDirTwo, "Data.zip");
-				OutputStream output = new FileOutputStream(file);
+				output = new FileOutputStream(file);
 
 				// total size, used as the progress maximum
 				int fileLength = connection.getContentLength();
@@ -642,6 +648,13 @@ public class Index extends Activity
 			} catch (IllegalBlockSizeException e) {
 				e.printStackTrace();
 				chkerror = true;
+			} finally {
+				try {
+					if (output != null) output.close();
+					if (input != null) input.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			if (chkerror == true) {
 

@@ -102,6 +102,7 @@ public class Menu extends Activity {
 						str1_split[1]);
 				z++;
 			}
+			buffreader.close();
 
 			// The chapter counts as done once the file has at least one line per entry. For
 			// example, numberChapter 5 gives 7 entries, so 7 lines are needed. The preference is
@@ -114,7 +115,6 @@ public class Menu extends Activity {
 				}
 			}
 			menuAdapter.notifyDataSetChanged();
-			buffreader.close();
 
 		} catch (Exception e) {
 		}

@@ -256,14 +256,17 @@ public class PlayChapter extends Activity implements View.OnClickListener {
 			listdata.clear();
 			String path = mContext.getFilesDir() + "/DataText/"
 					+ Consts.typeChapter;
-			// Position 0 opens "...01.txt", and strNumberMenu becomes "01".
-			File file = new File(path + "0" + (positionMenu + 1) + ".txt");
+			// Position 0 opens "...01.txt", and strNumberMenu becomes "01"; position 9 opens
+			// "...10.txt".
+			File file = new File(path + (positionMenu < 9 ? "0" : "") + (positionMenu + 1) + ".txt");
 			BufferedReader inBuff = new BufferedReader(new FileReader(file));
 
 			// From here on, positionMenu is 1-based.
 			positionMenu++;
 			if (positionMenu < 10) {
 				strNumberMenu = "0" + String.valueOf(positionMenu);
+			} else {
+				strNumberMenu = String.valueOf(positionMenu);
 			}
 			String strLine = null;
 			int z = 0;
@@ -409,6 +412,9 @@ public class PlayChapter extends Activity implements View.OnClickListener {
 				mediaPlayer.start();
 				chkPaush = false;
 			} else {
+				if (mediaPlayer != null) {
+					mediaPlayer.release();
+				}
 				mediaPlayer = new MediaPlayer();
 				mediaPlayer.reset();
 				mediaPlayer.setDataSource(strFileMusic);
@@ -435,7 +441,7 @@ public class PlayChapter extends Activity implements View.OnClickListener {
 						});
 			}
 		} catch (IOException e) {
-
+			popUpError();
 		}
 
 	}
@@ -479,15 +485,16 @@ public class PlayChapter extends Activity implements View.OnClickListener {
 		try {
 			nextSongThai = true;
 			btnPlay.setEnabled(true);
-			btnPause.setEnabled(true);
+			btnPause.setEnabled(false);
 			btnStop.setEnabled(false);
 			currentPosition = 0;
 			numberAnimIndex = 0;
 			if (mediaPlayer != null) {
 				if (mediaPlayer.isPlaying()) {
 					mediaPlayer.stop();
-					mediaPlayer.release();
 				}
+				mediaPlayer.release();
+				mediaPlayer = null;
 			}
 			setTextAnimation();
 			setbHighlightfalse();

@@ -58,9 +58,9 @@ public class PostTest extends Activity implements View.OnClickListener {
 			// a question line ("Q..."), options "1=".."4=", other lines hold the answer
 			while ((strLine = inBuff.readLine()) != null) {
 				if (!strLine.equals("")) {
-					// Any line containing "Q" is treated as a question. The text after its first
-					// "=" becomes the question, so an "=" is required.
-					if (strLine.contains("Q")) {
+					// A line with "Q" before its first "=" is treated as a question, so a "Q" in an
+					// option's text does not count. The text after that "=" becomes the question.
+					if (strLine.split("=")[0].contains("Q")) {
 						String[] strSpit = strLine.split("=");
 						strquestion = strSpit[1];
 					} else {

@@ -231,9 +231,13 @@ public class Sentences extends Activity {
             // Any stop, including the one made by a new tap, restarts the English-then-Thai
             // sequence.
             nextSongThai = true;
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            // A player that has finished is released too.
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

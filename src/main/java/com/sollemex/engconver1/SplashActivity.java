@@ -152,6 +152,9 @@ public class SplashActivity extends Activity {
 				}
 				if (chkRequestPC) {
 					starPlay();
+				} else if (permissions.length > 0 && !shouldShowRequestPermissionRationale(permissions[permissions.length - 1])) {
+					// Denied with "don't ask again": asking again would be refused at once.
+					finish();
 				} else {
 					// Re-runs the whole setup, which asks for the missing permissions again.
 					onCreate(null); 
@@ -282,8 +285,19 @@ public class SplashActivity extends Activity {
 			} catch (IllegalBlockSizeException e) {		
 				e.printStackTrace();
 				chkError = true;
+			} finally {
+				try {
+					if (fos != null) fos.close();
+					if (is != null) is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
-			
+			// A failure, even one before any data arrived, reaches the error popup through one more
+			// progress callback.
+			if (chkError) {
+				publishProgress(0);
+			}
 			return null;
 		}
 

@@ -337,6 +337,8 @@ public class TerminologyPopup extends Activity {
 		                outputStream.close();
 		                bitmap.recycle();
 		            }catch(IOException e){
+		                // Sharing goes no further without the new image.
+		                throw e;
 		            }
 
 		            // The authority string must equal the FileProvider authority the app declares,
@@ -349,6 +351,7 @@ public class TerminologyPopup extends Activity {
 		    		startActivity(Intent.createChooser(share, "Share Image"));
 		    		pDialog.dismiss();
 				} catch (Exception e) {
+					pDialog.dismiss();
 				}
 				// The flag is reset even when capture or sharing threw, so sharing can be tried
 				// again.

@@ -120,6 +120,8 @@ public class Vocabularies extends Activity {
 			});
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			// No completion will come to clear the row.
+			setHighLightFalse();
 		}
 		// This runs after every play attempt, including one whose prepare threw.
 		setCreateTextFile();
@@ -128,9 +130,13 @@ public class Vocabularies extends Activity {
 	public void stopplaySound() {
 		try {
 			nextSongThai = true;
-			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-				mediaPlayer.stop();
+			// A player that has finished is released too.
+			if (mediaPlayer != null) {
+				if (mediaPlayer.isPlaying()) {
+					mediaPlayer.stop();
+				}
 				mediaPlayer.release();
+				mediaPlayer = null;
 			}
 		} catch (IllegalStateException ex) {
 			ex.printStackTrace();
@@ -151,8 +157,9 @@ public class Vocabularies extends Activity {
 				if (i == 1) {
 					text = text.substring(1, text.length());
 				}
-				String audioPathEng = mContext.getFilesDir() + "/SdEngMp3/V" + Consts.typeChapter + "0" + i + ".mp3";
-				String audioPathThai = mContext.getFilesDir() + "/SdThaiMp3/V" + Consts.typeChapter + "0" + i + ".mp3";
+				// Two digits: word 1 plays "V<chapter>01.mp3", word 10 "V<chapter>10.mp3".
+				String audioPathEng = mContext.getFilesDir() + "/SdEngMp3/V" + Consts.typeChapter + (i < 10 ? "0" : "") + i + ".mp3";
+				String audioPathThai = mContext.getFilesDir() + "/SdThaiMp3/V" + Consts.typeChapter + (i < 10 ? "0" : "") + i + ".mp3";
 				Vocabulariesinfo obj = new Vocabulariesinfo(text, audioPathEng, audioPathThai, false);
 				listdata.add(obj);
 			}

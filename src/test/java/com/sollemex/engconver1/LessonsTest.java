@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -64,6 +66,7 @@ public class LessonsTest {
 	@Before
 	public void watchPlayers() {
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		ValueAnimator.setDurationScale(0); // animations off, as on a test device: time moves on only with the test
 	}
 
 	@After
@@ -188,6 +191,7 @@ public class LessonsTest {
 		swipe(play, picture, true);
 		assertEquals(View.VISIBLE, lines.getVisibility());
 
+		assertFalse(play.findViewById(R.id.btnPause).isEnabled());
 		click(play.findViewById(R.id.btnPlay));
 		assertPlayed(play, "SdEngMp3/010101");
 		assertEquals(0, highlighted(lines));
@@ -210,6 +214,7 @@ public class LessonsTest {
 
 		click(play.findViewById(R.id.btnStop));
 		assertEquals(ShadowMediaPlayer.State.END, last().getState());
+		assertFalse(play.findViewById(R.id.btnPause).isEnabled()); // nothing left to pause
 		assertEquals(-1, highlighted(lines));
 		assertEquals(LINE1, text(play, R.id.mTvAnimation));
 
@@ -243,6 +248,7 @@ public class LessonsTest {
 		assertEquals(R.drawable.bg_item_sentences_b, background(row(rows, 1), R.id.mRLSentences));
 		playUntil(2);
 		assertPlayed(sentences, "SdEngMp3/S0102", "SdThaiMp3/S0102");
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState()); // the finished one is released
 		assertEquals(R.drawable.bg_item_sentences_b, background(row(rows, 1), R.id.mRLSentences));
 		Device.idle(200);
 		assertEquals(R.drawable.button_item_menu_sentences, background(row(rows, 1), R.id.mRLSentences));
@@ -269,6 +275,7 @@ public class LessonsTest {
 		assertEquals(R.drawable.bg_item_vocabularies_b, background(row(rows, 1), R.id.tableRow1));
 		playUntil(2);
 		assertPlayed(words, "SdEngMp3/V0102", "SdThaiMp3/V0102");
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState()); // the finished one is released
 		assertEquals(R.drawable.bg_item_vocabularies_b, background(row(rows, 1), R.id.tableRow1));
 		Device.idle(200);
 		assertEquals(R.drawable.bg_item_vocabularies, background(row(rows, 1), R.id.tableRow1));
@@ -294,6 +301,28 @@ public class LessonsTest {
 			waitUntil(() -> play.findViewById(R.id.btnPlay).isEnabled());
 			assertEquals(Arrays.asList("3_T", "1_T"), recorded("05"));
 		}
+	}
+
+	@Test
+	public void tenthDialogueAndTenthWordUseTwoDigitFileNumbers() throws IOException {
+		Menu menu = openChapter(Device.startApp(), 0);
+		Path files = menu.getFilesDir().toPath();
+		Files.write(files.resolve("DataText/0110.txt"), "\uFEFFHello.#11>11".getBytes(StandardCharsets.UTF_8));
+		Files.write(files.resolve("DataText/VE01.txt"), ("\uFEFF" + String.join("\n", Collections.nCopies(10, "word=คำ"))).getBytes(StandardCharsets.UTF_8));
+		Files.copy(files.resolve("PicAni/010111.jpg"), files.resolve("PicAni/011011.jpg"));
+		Files.copy(files.resolve("SdEngMp3/010101.mp3"), files.resolve("SdEngMp3/011001.mp3"));
+		Files.copy(files.resolve("SdEngMp3/V0101.mp3"), files.resolve("SdEngMp3/V0110.mp3"));
+		Device.tellAudioLengths(menu);
+
+		PlayChapter play = Device.open(new Intent(menu, PlayChapter.class).putExtra("position", 9).putExtra("strTitle", "10"));
+		assertEquals("Hello.", text(play, R.id.mTvAnimation));
+		assertTrue(shows(((ImageView) play.findViewById(R.id.mIvAnimation)).getDrawable(), "011011"));
+		click(play.findViewById(R.id.btnPlay));
+		assertPlayed(play, "SdEngMp3/011001");
+
+		players.clear();
+		tapRow(list(openEntry(menu, 5), R.id.mListView), 9);
+		assertPlayed(menu, "SdEngMp3/V0110");
 	}
 
 	@Test

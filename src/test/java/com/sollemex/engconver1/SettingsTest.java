@@ -3,7 +3,7 @@ package com.sollemex.engconver1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.sollemex.bannersdk.NoticeAdsListView;
 import com.sollemex.bannersdk.PopupAds;
+import com.sollemex.engconver1.info.PostTestInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +37,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -56,6 +59,11 @@ public class SettingsTest {
 		ListView list = test.findViewById(R.id.mLvPosttest);
 		Map<String, String[]> data = questions(test);
 		assertEquals(15, list.getAdapter().getCount());
+		List<PostTestInfo> read = ReflectionHelpers.getField(test, "listData"); // a "Q" in a choice starts no question
+		assertEquals(data.size(), read.size());
+		for (PostTestInfo question : read) {
+			assertEquals(4, question.getArticleInfos().size());
+		}
 		String[][] shown = new String[15][];
 		for (int i = 0; i < 15; i++) {
 			View row = list.getAdapter().getView(i, null, list);
@@ -183,9 +191,11 @@ public class SettingsTest {
 		assertFellBackToAdMob(index);
 		assertEquals(View.GONE, index.findViewById(R.id.noticeAds).getVisibility());
 
-		boolean[] handedOn = {false};
-		BannerShow.showPopupBannerNow(index, "1", () -> handedOn[0] = true);
-		assertTrue(handedOn[0]);
+		int[] handedOn = {0};
+		BannerShow.showPopupBannerNow(index, "1", () -> handedOn[0]++);
+		assertEquals(1, handedOn[0]);
+		Robolectric.buildActivity(Index.class).setup(); // its popup ad loads again and fails: no one waits now
+		assertEquals(1, handedOn[0]);
 
 		Index.numberAd = 5; // the next chapter opened comes after a popup ad
 		ListView chapters = index.findViewById(R.id.mListView);
@@ -207,7 +217,7 @@ public class SettingsTest {
 		exit.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		Device.idle(0);
 		assertFalse(exit.isShowing());
-		assertNotSame(before, BannerShow.popupAdstar);
+		assertSame(before, BannerShow.popupAdstar); // the popup loaded again with its listener
 		assertFalse(index.isFinishing());
 		pressBack(index).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Device.idle(0);

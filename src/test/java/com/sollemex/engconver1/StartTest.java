@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -103,10 +105,13 @@ public class StartTest {
 	}
 
 	@Test
-	public void deniedPermissionIsAskedForAgain() {
+	public void deniedPermissionIsAskedForAgainUntilTheUserSaysDontAskAgain() {
 		SplashActivity splash = Device.launch(null);
 		ShadowActivity.PermissionsRequest first = shadowOf(splash).getLastRequestedPermission();
 		assertEquals(2909, first.requestCode);
+		for (String permission : first.requestedPermissions) {
+			shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+		}
 
 		Device.answerPermissions(splash, false);
 
@@ -114,6 +119,31 @@ public class StartTest {
 		assertNotSame(first, again);
 		assertEquals(2909, again.requestCode);
 		assertFalse(new AppPreferents(splash).getCheckData1());
+
+		for (String permission : first.requestedPermissions) {
+			shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(permission, false);
+		}
+		Device.answerPermissions(splash, false);
+		assertSame(again, shadowOf(splash).getLastRequestedPermission());
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void firstStartWithTheServerDownShowsTheErrorPopupWhoseButtonTriesAgain() {
+		SplashActivity splash = Device.launch(null);
+		StandInServer.stop();
+		Device.answerPermissions(splash, true);
+		for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+			Device.idle(100);
+		}
+		Dialog error = ShadowDialog.getLatestDialog();
+		assertTrue(error.isShowing());
+
+		StandInServer.ensureRunning();
+		error.findViewById(R.id.button_Yes).performClick();
+		assertFalse(error.isShowing());
+		assertEquals(Index.class.getName(), Device.waitForStart(splash, 60000).getComponent().getClassName());
+		assertTrue(new AppPreferents(splash).getCheckData1());
 	}
 
 	private static void useStatus(String json) throws Exception {

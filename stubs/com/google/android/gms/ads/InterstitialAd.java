@@ -1,12 +1,13 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms.ads.InterstitialAd), which is not served here.
-// Plain stand-in: with no ad server, loadAd leaves the ad unloaded and reports nothing (the app
-// would re-request from onAdFailedToLoad without end); show() on an ad that is not loaded throws
-// IllegalStateException, which the app catches before going on.
+// Plain stand-in: with no ad server, loadAd reports onAdFailedToLoad(ERROR_CODE_NO_FILL) at once
+// on the calling thread, so the ad never loads; show() on an ad that is not loaded does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class InterstitialAd {
+
+    private AdListener adListener;
 
     public InterstitialAd(Context context) {
     }
@@ -15,13 +16,21 @@ public class InterstitialAd {
     }
 
     public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
     }
 
     public void loadAd(AdRequest adRequest) {
-        // No ad server here: it stays unloaded and nothing is reported.
+        // No ad server here.
+        if (adListener != null) {
+            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        }
+    }
+
+    public boolean isLoaded() {
+        return false;
     }
 
     public void show() {
-        throw new IllegalStateException("The interstitial has not loaded");
+        // Nothing has loaded, so there is nothing to show.
     }
 }

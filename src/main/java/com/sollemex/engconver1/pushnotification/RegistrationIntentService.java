@@ -85,11 +85,12 @@ public class RegistrationIntentService extends IntentService {
 
         @Override
         protected String doInBackground(String... url) {// Main task
+            HttpURLConnection httpURLConnection = null;
             try {
                 while (bRunning && !isCancelled()) {
                     try {
                         URL url2 = new URL(genRegisUrl(strIMEI, strToken));
-                        HttpURLConnection httpURLConnection = (HttpURLConnection) url2.openConnection();
+                        httpURLConnection = (HttpURLConnection) url2.openConnection();
                         httpURLConnection.setRequestMethod("GET");
                         httpURLConnection.setConnectTimeout(15 * 1000);
                         httpURLConnection.setRequestProperty("Content-Type", "application/json");
@@ -116,6 +117,10 @@ public class RegistrationIntentService extends IntentService {
                 e.printStackTrace();
                 Log.e(TAG, "ERROR 3");
                 bRunning = false;
+            } finally {
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
             return null;
         }
@@ -147,7 +152,7 @@ public class RegistrationIntentService extends IntentService {
     }
 
     String genRegisUrl(String strIMEI, String id) {
-        String url2 = "http://www.vendor.example/mobileweb/appsmartdirect/english/serverweb/services/pushUiService.php?ui=register&machineIMEI="
+        String url2 = "https://www.vendor.example/mobileweb/appsmartdirect/english/serverweb/services/pushUiService.php?ui=register&machineIMEI="
                 + strIMEI + "&regId=" + id + "&checked=YOUR_CHECK_KEY";
         return url2;
     }
