@@ -23,7 +23,6 @@ public class DecompressZip {
 	public void unzip() throws IOException {
 		ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile));
 		try {
-			byte[] buffer = new byte[8192];
 			ZipEntry ze;
 			while ((ze = zin.getNextEntry()) != null) {
 				File out = new File(location + ze.getName());
@@ -32,10 +31,7 @@ public class DecompressZip {
 				} else {
 					out.getParentFile().mkdirs();
 					FileOutputStream fout = new FileOutputStream(out);
-					int count;
-					while ((count = zin.read(buffer)) != -1) {
-						fout.write(buffer, 0, count);
-					}
+					DownloadZipFile.copyStream(zin, fout);
 					fout.close();
 				}
 				zin.closeEntry();
