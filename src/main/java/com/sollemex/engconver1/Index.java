@@ -329,54 +329,54 @@ public class Index extends Activity
 
 	public void loadListChapter() {
 		listChapter.add(new Indexinfo("01", getString(R.string.chapter_01), 4,
-				(String) appPreferents.loadIndexArray().get(0), false));
+				appPreferents.loadIndexArray().get(0), false));
 		listChapter
 				.add(new Indexinfo("02", getString(R.string.chapter_02), 3,
-						(String) appPreferents.loadIndexArray().get(1), false));
+						appPreferents.loadIndexArray().get(1), false));
 		listChapter
 				.add(new Indexinfo("03", getString(R.string.chapter_03), 2,
-						(String) appPreferents.loadIndexArray().get(2), false));
+						appPreferents.loadIndexArray().get(2), false));
 		listChapter
 				.add(new Indexinfo("04", getString(R.string.chapter_04), 3,
-						(String) appPreferents.loadIndexArray().get(3), false));
+						appPreferents.loadIndexArray().get(3), false));
 		listChapter
 				.add(new Indexinfo("05", getString(R.string.chapter_05), 2,
-						(String) appPreferents.loadIndexArray().get(4), false));
+						appPreferents.loadIndexArray().get(4), false));
 		listChapter
 				.add(new Indexinfo("06", getString(R.string.chapter_06), 1,
-						(String) appPreferents.loadIndexArray().get(5), false));
+						appPreferents.loadIndexArray().get(5), false));
 		listChapter
 				.add(new Indexinfo("07", getString(R.string.chapter_07), 3,
-						(String) appPreferents.loadIndexArray().get(6), false));
+						appPreferents.loadIndexArray().get(6), false));
 		listChapter
 				.add(new Indexinfo("08", getString(R.string.chapter_08), 2,
-						(String) appPreferents.loadIndexArray().get(7), false));
+						appPreferents.loadIndexArray().get(7), false));
 		listChapter
 				.add(new Indexinfo("09", getString(R.string.chapter_09), 3,
-						(String) appPreferents.loadIndexArray().get(8), false));
+						appPreferents.loadIndexArray().get(8), false));
 		listChapter
 				.add(new Indexinfo("10", getString(R.string.chapter_10), 2,
-						(String) appPreferents.loadIndexArray().get(9), false));
+						appPreferents.loadIndexArray().get(9), false));
 		listChapter.add(new Indexinfo("11", getString(R.string.chapter_11), 2,
-				(String) appPreferents.loadIndexArray().get(10), false));
+				appPreferents.loadIndexArray().get(10), false));
 		listChapter.add(new Indexinfo("12", getString(R.string.chapter_12), 2,
-				(String) appPreferents.loadIndexArray().get(11), false));
+				appPreferents.loadIndexArray().get(11), false));
 		listChapter.add(new Indexinfo("13", getString(R.string.chapter_13), 2,
-				(String) appPreferents.loadIndexArray().get(12), false));
+				appPreferents.loadIndexArray().get(12), false));
 		listChapter.add(new Indexinfo("14", getString(R.string.chapter_14), 1,
-				(String) appPreferents.loadIndexArray().get(13), false));
+				appPreferents.loadIndexArray().get(13), false));
 		listChapter.add(new Indexinfo("15", getString(R.string.chapter_15), 3,
-				(String) appPreferents.loadIndexArray().get(14), false));
+				appPreferents.loadIndexArray().get(14), false));
 		listChapter.add(new Indexinfo("16", getString(R.string.chapter_16), 1,
-				(String) appPreferents.loadIndexArray().get(15), false));
+				appPreferents.loadIndexArray().get(15), false));
 		listChapter.add(new Indexinfo("17", getString(R.string.chapter_17), 3,
-				(String) appPreferents.loadIndexArray().get(16), false));
+				appPreferents.loadIndexArray().get(16), false));
 		listChapter.add(new Indexinfo("18", getString(R.string.chapter_18), 2,
-				(String) appPreferents.loadIndexArray().get(17), false));
+				appPreferents.loadIndexArray().get(17), false));
 		listChapter.add(new Indexinfo("19", getString(R.string.chapter_19), 3,
-				(String) appPreferents.loadIndexArray().get(18), false));
+				appPreferents.loadIndexArray().get(18), false));
 		listChapter.add(new Indexinfo("20", getString(R.string.chapter_20), 2,
-				(String) appPreferents.loadIndexArray().get(19), false));
+				appPreferents.loadIndexArray().get(19), false));
 		listChapter.add(new Indexinfo("21", getString(R.string.post_text), 2,
 				"F", true));
 	}
@@ -673,7 +673,7 @@ public class Index extends Activity
 		protected void onProgressUpdate(Integer... values) {
 			super.onProgressUpdate(values);
 			// setting downloaded byte count
-			progress.setProgress((int) values[0]);
+			progress.setProgress(values[0]);
 		}
 	}
 

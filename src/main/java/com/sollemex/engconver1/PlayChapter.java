@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -78,7 +77,7 @@ public class PlayChapter extends Activity implements View.OnClickListener {
 
 		// The still frame before playing is frame "11" of this menu, for example typeChapter +
 		// "01" + "11" + ".jpg".
-		BitmapDrawable bitmap = (BitmapDrawable) Drawable
+		Drawable bitmap = Drawable
 				.createFromPath(mContext.getFilesDir() + "/PicAni/"
 						+ Consts.typeChapter + strNumberMenu + "11" + ".jpg");
 		mIvAnimation.setImageDrawable(bitmap);
@@ -103,14 +102,11 @@ public class PlayChapter extends Activity implements View.OnClickListener {
 			Drawable bitmap1 = Drawable.createFromPath(strFile1);
 			Drawable bitmap2 = Drawable.createFromPath(strFile2);
 
-			BitmapDrawable drawable1 = (BitmapDrawable) bitmap1;
-			BitmapDrawable drawable2 = (BitmapDrawable) bitmap2;
-
 			frameAnimation = new AnimationDrawable();
 
 			frameAnimation.setOneShot(false);
-			frameAnimation.addFrame(drawable1, 250);
-			frameAnimation.addFrame(drawable2, 250);
+			frameAnimation.addFrame(bitmap1, 250);
+			frameAnimation.addFrame(bitmap2, 250);
 
 			mIvAnimation.setImageDrawable(frameAnimation);
 			frameAnimation.start();

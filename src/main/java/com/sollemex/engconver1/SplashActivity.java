@@ -241,7 +241,7 @@ public class SplashActivity extends Activity {
 				long total = 0;
 				// getContentLength() returns -1 when the server sends no length, and that value
 				// then becomes the progress maximum.
-				int lenghtOfFile = (int) conexion.getContentLength();
+				int lenghtOfFile = conexion.getContentLength();
 				max = lenghtOfFile;
 				mPgrDownload.setMax(lenghtOfFile);
 				byte[] buffer = new byte[8192];
@@ -251,7 +251,7 @@ public class SplashActivity extends Activity {
 				while ((bufferLength = is.read(buffer)) > 0) {
 					total += bufferLength;
 					fos.write(buffer, 0, bufferLength);
-					publishProgress((int) (total));
+					publishProgress((int) total);
 					if (isCancelled())
 						break;
 				}
