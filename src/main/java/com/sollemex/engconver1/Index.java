@@ -468,19 +468,18 @@ public class Index extends Activity
 	private void unzip(final File pathZip, final String filename) {
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
-				File file = new File(pathZip.getPath());
 				File out = new File(mContext.getFilesDir() + filename);
 				boolean unzipped = false;
 
 				try {
-					new DecompressZip(file.getPath(), out.getPath()
+					new DecompressZip(pathZip.getPath(), out.getPath()
 							+ File.separator).unzip();
 					unzipped = true;
 
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
-					file.delete();
+					pathZip.delete();
 					// A chapter whose archive did not unpack stays to be downloaded again.
 					final boolean downloaded = unzipped;
 					runOnUiThread(new Runnable() {
@@ -532,8 +531,8 @@ public class Index extends Activity
 						}
 					});
 			builder.setCancelable(false);
-			AlertDialog alert = builder.create();
-			alert = builder.show();
+			builder.create();
+			AlertDialog alert = builder.show();
 
 			TextView messageTextView = (TextView) alert
 					.findViewById(android.R.id.message);
@@ -593,9 +592,7 @@ public class Index extends Activity
 				// download the file
 				input = connection.getInputStream();
 
-				File filesDirTwo;
-				filesDirTwo = mContext.getFilesDir();
-				file = new File(filesDirTwo, "Data.zip");
+				file = new File(mContext.getFilesDir(), "Data.zip");
 				output = new FileOutputStream(file);
 
 				// total size, used as the progress maximum

@@ -52,7 +52,7 @@ public class Menu extends Activity {
 		// The list is built off the UI thread. The adapter is created and statuses are applied
 		// only in onPostExecute.
 		new CallData().execute();
-		BannerShow.getShowBannerSmall(this,0+"");
+		BannerShow.getShowBannerSmall(this,"0");
 
 	}
 

@@ -210,8 +210,7 @@ public class PlayChapter extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		int event_action = event.getAction();
-		switch (event_action) {
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			startX = event.getX();
 			break;
@@ -513,7 +512,7 @@ public class PlayChapter extends Activity implements View.OnClickListener {
 			boolean chkfile = false;
 			// The line written is "<positionDialogue>_T", which is the 0-based entry index Menu
 			// reads from the same file.
-			String strDialogue = new String(String.valueOf(positionDialogue));
+			String strDialogue = String.valueOf(positionDialogue);
 			String strFile = Environment.getExternalStorageDirectory()
 					+ Consts.PACKDIALOGUE + Consts.typeChapter + ".txt";
 			File mFile = new File(strFile);

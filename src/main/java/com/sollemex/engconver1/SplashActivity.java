@@ -350,18 +350,17 @@ public class SplashActivity extends Activity {
 
 			@Override
 			public void run() {
-				File input = new File(file.getPath());
 				File outputDirectory = new File(mContext.getFilesDir() + patch);
 				try {
 					outputDirectory.createNewFile();
-					DecompressZip unzipper = new DecompressZip(input.getPath(), outputDirectory.getPath() + File.separator);
+					DecompressZip unzipper = new DecompressZip(file.getPath(), outputDirectory.getPath() + File.separator);
 					unzipper.unzip();
 					appPreferents.saveCheckData1(true);
 				} catch (Exception e) {
 					e.printStackTrace();
 					appPreferents.saveCheckData1(false);
 				} finally {
-					input.delete();
+					file.delete();
 					countDownTimer.start();
 				}
 			}

@@ -2,7 +2,6 @@ package com.sollemex.engconver1;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
@@ -62,8 +61,7 @@ public class Vocabularies extends Activity {
 		mTvTitle = (TextView) findViewById(R.id.mTvTitle);
 		mTvTitleType = (TextView) findViewById(R.id.mTvTitleType);
 		
-		final Intent i = getIntent();
-		Bundle extras = i.getExtras();
+		Bundle extras = getIntent().getExtras();
 		String strTitle = extras.getString("strTitle");
 		// Menu row index sent by MenuAdapter. It becomes the "<position>_T" marker in the progress
 		// file.

@@ -152,8 +152,7 @@ public class RegistrationIntentService extends IntentService {
     }
 
     String genRegisUrl(String strIMEI, String id) {
-        String url2 = "https://www.vendor.example/mobileweb/appsmartdirect/english/serverweb/services/pushUiService.php?ui=register&machineIMEI="
+        return "https://www.vendor.example/mobileweb/appsmartdirect/english/serverweb/services/pushUiService.php?ui=register&machineIMEI="
                 + strIMEI + "&regId=" + id + "&checked=YOUR_CHECK_KEY";
-        return url2;
     }
 }
