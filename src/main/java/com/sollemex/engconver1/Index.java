@@ -85,7 +85,7 @@ public class Index extends Activity
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.index);
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);

@@ -65,7 +65,7 @@ public class SplashActivity extends Activity {
 
 		// Relaxes the main-thread policy so that disk and network calls made from the UI thread
 		// are not flagged.
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
@@ -116,7 +116,7 @@ public class SplashActivity extends Activity {
 	 * onRequestPermissionsResult.
 	 */
 	public void allowPermissionSTORAGE() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int hasWRITE_EXTERNAL_STORAGE = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			int hasREAD_EXTERNAL_STORAGE = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
 			List<String> permissions = new ArrayList<String>();
