@@ -181,15 +181,15 @@ public class BannerShow {
 
             }
         });
-        bannerAds.loadAds(strTxtTag, Consts.strProflie);
+        bannerAds.loadAds(strTxtTag, Consts.strProfile);
     }
 
     /**
-     * Same flow as getShowBannerSmall, but intSize1 (in dp) fixes the AdMob fallback width. Pass 0
+     * Same flow as getShowBannerSmall, but size (in dp) fixes the AdMob fallback width. Pass 0
      * for full width.
      */
-    public static void getShowBannerSmallSize(final Activity mContext, String strTxtTag,int intSize1) {
-        intSize = intSize1;
+    public static void getShowBannerSmallSize(final Activity mContext, String strTxtTag,int size) {
+        intSize = size;
         bannerAds = (BannerAds) mContext.findViewById(R.id.bannerAds);
         bannerAds.setDebug(false);
         bannerAds.setBannerAdsListener(new BannerAds.BannerAdsListener() {
@@ -220,7 +220,7 @@ public class BannerShow {
 
             }
         });
-        bannerAds.loadAds(strTxtTag, Consts.strProflie);
+        bannerAds.loadAds(strTxtTag, Consts.strProfile);
     }
 
 
@@ -377,32 +377,32 @@ public class BannerShow {
         if (popupAdstar == null) {
             loadPopupBanner(mContext);
         }
-        popupAdstar.loadAds(strTxtTag, Consts.strProflie);
+        popupAdstar.loadAds(strTxtTag, Consts.strProfile);
     }
 
 
     /**
-     * li becomes the single listener for every popup path, replacing any earlier one. The popup
+     * The listener becomes the single one for every popup path, replacing any earlier one. The popup
      * loadPopupBanner set up, with its listener, loads the ad.
      */
-    public static void showPopupBannerNow(final Activity mContext, String strTxtTag, onAdClosed li){
-        mOnAdClosed = li;
+    public static void showPopupBannerNow(final Activity mContext, String strTxtTag, onAdClosed listener){
+        mOnAdClosed = listener;
 
         //ShoW popup banner sollemex
         if (popupAdstar == null) {
             loadPopupBanner(mContext);
         }
-        popupAdstar.loadAds(strTxtTag, Consts.strProflie);
+        popupAdstar.loadAds(strTxtTag, Consts.strProfile);
     }
 
     /**
      * Calls the waiting listener, if any, and clears it.
      */
     private static void handOnAdClosed() {
-        onAdClosed li = mOnAdClosed;
+        onAdClosed listener = mOnAdClosed;
         mOnAdClosed = null;
-        if (li != null) {
-            li.onAdClosed();
+        if (listener != null) {
+            listener.onAdClosed();
         }
     }
 

@@ -16,11 +16,11 @@ import java.net.URL;
  */
 public class ChkInternet {
 
-    public Activity chkConnection;
+    public Activity activity;
     public boolean statusConnectionInternet = false;
 
-    public ChkInternet(Context r) {
-        chkConnection = (Activity) r;
+    public ChkInternet(Context context) {
+        activity = (Activity) context;
     }
 
     /**
@@ -28,7 +28,7 @@ public class ChkInternet {
      */
     public void chkConnectionStatus() {
 
-        ConnectivityManager cm = (ConnectivityManager) chkConnection.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo mNetworkWIFI = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mNetworkMOBILE = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -48,7 +48,7 @@ public class ChkInternet {
      * True if any network reports CONNECTED. A null manager or a null list gives false.
      */
     public boolean isOnline() {
-        ConnectivityManager cm = (ConnectivityManager) chkConnection.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
             NetworkInfo[] netInfo = cm.getAllNetworkInfo();
             if (netInfo != null) {

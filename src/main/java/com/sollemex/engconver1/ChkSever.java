@@ -35,8 +35,8 @@ public class ChkSever {
      * being offline never blocks. When it returns false, getChkActive tells whether a dialog was
      * shown. If Status is not "True", both flags stay false.
      */
-    public static boolean ChkSeverData(Activity r) {
-        mContext = r;
+    public static boolean ChkSeverData(Activity activity) {
+        mContext = activity;
         booActive = false;
         booData = false;
 
@@ -47,27 +47,27 @@ public class ChkSever {
             if (jsonParent.getString("Status").trim().equals("True")) {
                 JSONArray jsonArrayS = jsonParent.getJSONArray("StatusServer");
                 String strMsg = "";
-                boolean booS = false;
+                boolean booServerActive = false;
 
-                // Only the last StatusServer entry counts. An empty array leaves booS false, which
-                // blocks with an empty message.
+                // Only the last StatusServer entry counts. An empty array leaves booServerActive
+                // false, which blocks with an empty message.
                 for (int j = 0; j < jsonArrayS.length(); j++) {
                     JSONObject jsonObjS = jsonArrayS.getJSONObject(j);
                     strMsg = jsonObjS.getString("message").trim();
-                    booS = jsonObjS.getBoolean("active");
+                    booServerActive = jsonObjS.getBoolean("active");
                 }
 
-                if (booS) {
+                if (booServerActive) {
                     JSONArray jsonArrayV = jsonParent.getJSONArray("Version");
                     String strMsgV = "", strNewVersion = "", strUrlUpdate = "";
-                    boolean booV = false;
+                    boolean booPriority = false;
                     // Only the last Version entry is kept. Its banner and popup settings are
                     // written to Consts before the version is compared.
                     for (int i = 0; i < jsonArrayV.length(); i++) {
                         JSONObject jsonObj = jsonArrayV.getJSONObject(i);
                         strMsgV = jsonObj.getString("message_alert_update_version").trim();
                         strNewVersion = jsonObj.getString("current_version").trim();
-                        booV = jsonObj.getBoolean("priority");
+                        booPriority = jsonObj.getBoolean("priority");
                         strUrlUpdate = jsonObj.getString("link").trim();
 
                         Consts.banner_status = jsonObj.getString("banner_status").trim();
@@ -82,7 +82,7 @@ public class ChkSever {
                     } else {
                         // A priority mismatch forces the update dialog; otherwise the mismatch is
                         // tolerated.
-                        if (booV) {
+                        if (booPriority) {
                             booActive = true;
                             alertDialogActive(strMsgV, strUrlUpdate, mContext.getPackageName());
                         } else {
@@ -162,10 +162,10 @@ public class ChkSever {
     /**
      * Returns versionName, or "" if the package is not found.
      */
-    public static String getVersionApp(Context r) {
+    public static String getVersionApp(Context context) {
         String locVer = "";
         try {
-            PackageInfo pInfo = r.getPackageManager().getPackageInfo(r.getPackageName(), 0);
+            PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             locVer = pInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

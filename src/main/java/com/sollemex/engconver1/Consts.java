@@ -21,7 +21,7 @@ public class Consts {
 
     //Setting
     public static boolean chkPopup;
-    public static String strProflie;
+    public static String strProfile;
     public static String PACK = "/Android/data/com.sollemex.engconver1/data/";
     /**
      * Resolves to "/Android/data/com.sollemex.engconver1/data/res/".

@@ -389,7 +389,7 @@ public class Index extends Activity
 		solleMexCcuSDK.setDebug(false);
 		SolleMexCcuSDK
 				.setCcuUrl("http://ccu.example:8888/add_ccu_all_json/"
-						+ Consts.strProflie
+						+ Consts.strProfile
 						+ "/"
 						+ mContext.getPackageName()
 						+ "/Android/engconver1");
@@ -428,7 +428,7 @@ public class Index extends Activity
 
 			}
 		});
-		noticeAds.loadAds(Consts.strProflie);
+		noticeAds.loadAds(Consts.strProfile);
 
 		BannerShow.getShowBannerSmall(this, "0");
 
@@ -548,7 +548,7 @@ public class Index extends Activity
 	public class DownLoadsfile extends AsyncTask<String, Integer, String> {
 		ProgressDialog progress;
 		File file;
-		boolean mboolean = false;
+		boolean finished = false;
 		boolean chkerror = false;
 
 		@Override
@@ -610,7 +610,7 @@ public class Index extends Activity
 						break;
 					}
 				}
-				mboolean = true;
+				finished = true;
 				output.close();
 				input.close();
 				if (progress.isShowing() && !isCancelled()) {

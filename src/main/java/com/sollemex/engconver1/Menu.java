@@ -85,8 +85,8 @@ public class Menu extends Activity {
 
 	private void setlistStatus() {
 		try {
-			int z = 0;
-			String posttion = "0";
+			int count = 0;
+			String position = "0";
 			String strFile = Environment.getExternalStorageDirectory()
 					+ Consts.PACKDIALOGUE + Consts.typeChapter + ".txt";
 			File mFile = new File(strFile);
@@ -96,18 +96,18 @@ public class Menu extends Activity {
 			// each line is "<index>_<status>"
 			while ((line = buffreader.readLine()) != null) {
 				// A line such as "3_T" sets entry 3 to "T". The index has to fall inside listdata.
-				String[] str1_split = line.split("_");
-				posttion = str1_split[0];
-				listdata.get(Integer.parseInt(posttion)).setmStatus(
-						str1_split[1]);
-				z++;
+				String[] strSplit = line.split("_");
+				position = strSplit[0];
+				listdata.get(Integer.parseInt(position)).setmStatus(
+						strSplit[1]);
+				count++;
 			}
 			buffreader.close();
 
 			// The chapter counts as done once the file has at least one line per entry. For
 			// example, numberChapter 5 gives 7 entries, so 7 lines are needed. The preference is
 			// written only the first time.
-			if (z >= listdata.size()) {
+			if (count >= listdata.size()) {
 				if (!Index.listChapter.get(positionChapter).getbStatus()
 						.equals("T")) {
 					appPreferents.setIndexArray(positionChapter);

@@ -52,7 +52,7 @@ public class PlayChapter extends Activity implements View.OnClickListener {
 	private ArrayList<PlayChapterInfo> listdata = new ArrayList<PlayChapterInfo>();
 	private PlayChapterAdapter playChapterAdapter;
 	private String sdcard;
-	boolean chkPaush = false;
+	boolean chkPause = false;
 
 	boolean nextSongFinish = false;
 	boolean nextSongThai = true;
@@ -68,7 +68,7 @@ public class PlayChapter extends Activity implements View.OnClickListener {
 		setObj();
 		// This must run before setImageAnim, because it sets strNumberMenu, which the image path
 		// uses.
-		setDataDialogu();
+		setDataDialogue();
 		setImageAnim();
 
 	}
@@ -169,9 +169,9 @@ public class PlayChapter extends Activity implements View.OnClickListener {
 				btnPlay.setEnabled(false);
 				btnPause.setEnabled(true);
 				btnStop.setEnabled(true);
-				// Clearing chkPaush makes playSong build a fresh player instead of resuming the
+				// Clearing chkPause makes playSong build a fresh player instead of resuming the
 				// paused one.
-				chkPaush = false;
+				chkPause = false;
 				nextSongFinish = false;
 				nextSongThai = true;
 				setTextAnimation();
@@ -184,7 +184,7 @@ public class PlayChapter extends Activity implements View.OnClickListener {
 					e.printStackTrace();
 				}
 
-				playSong(listdata.get(currentPosition).getFlieMusicEng());
+				playSong(listdata.get(currentPosition).getFileMusicEng());
 
 				Index.numberAd++;
 			}
@@ -246,7 +246,7 @@ public class PlayChapter extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private void setDataDialogu() {
+	private void setDataDialogue() {
 		try {
 			listdata.clear();
 			String path = mContext.getFilesDir() + "/DataText/"
@@ -264,26 +264,26 @@ public class PlayChapter extends Activity implements View.OnClickListener {
 				strNumberMenu = String.valueOf(positionMenu);
 			}
 			String strLine = null;
-			int z = 0;
+			int count = 0;
 			while ((strLine = inBuff.readLine()) != null) {
 				if (!strLine.equals("")) {
 					String index;
-					z++;
-					if (z >= 10) {
-						index = String.valueOf(z);
+					count++;
+					if (count >= 10) {
+						index = String.valueOf(count);
 					} else {
-						index = "0" + String.valueOf(z);
+						index = "0" + String.valueOf(count);
 					}
 
 					// the first line starts with one extra character
-					if (z == 1) {
+					if (count == 1) {
 						strLine = strLine.substring(1, strLine.length());
 					}
 
-					String strmFlieMusicEng = mContext.getFilesDir()
+					String strmFileMusicEng = mContext.getFilesDir()
 							+ "/SdEngMp3/" + Consts.typeChapter + strNumberMenu
 							+ index + ".mp3";
-					String strmFlieMusicThai = mContext.getFilesDir()
+					String strmFileMusicThai = mContext.getFilesDir()
 							+ "/SdThaiMp3/" + Consts.typeChapter
 							+ strNumberMenu + index + ".mp3";
 
@@ -292,7 +292,7 @@ public class PlayChapter extends Activity implements View.OnClickListener {
 					String[] nameSplit = strLine.split("#");
 
 					PlayChapterInfo info = new PlayChapterInfo(index,
-							nameSplit[0], strmFlieMusicEng, strmFlieMusicThai,
+							nameSplit[0], strmFileMusicEng, strmFileMusicThai,
 							nameSplit[1], false);
 					listdata.add(info);
 				}
@@ -332,7 +332,7 @@ public class PlayChapter extends Activity implements View.OnClickListener {
 			try {
 				// Play always starts from the first line's English audio. If paused, playSong
 				// ignores this path and resumes. An empty list throws and shows the error popup.
-				playSong(listdata.get(0).getFlieMusicEng());
+				playSong(listdata.get(0).getFileMusicEng());
 			} catch (Exception e) {
 				popUpError();
 			}
@@ -346,9 +346,9 @@ public class PlayChapter extends Activity implements View.OnClickListener {
 			btnPause.setEnabled(false);
 			btnStop.setEnabled(true);
 			// Makes the next Play resume the paused player.
-			chkPaush = true;
+			chkPause = true;
 		} else if (v.getId() == R.id.btnStop) {
-			chkPaush = false;
+			chkPause = false;
 			try {
 				frameAnimation.stop();
 			} catch (Exception e) {
@@ -403,9 +403,9 @@ public class PlayChapter extends Activity implements View.OnClickListener {
 		setAnimationView();
 		setbHighlight();
 		try {
-			if (chkPaush) {
+			if (chkPause) {
 				mediaPlayer.start();
-				chkPaush = false;
+				chkPause = false;
 			} else {
 				if (mediaPlayer != null) {
 					mediaPlayer.release();
@@ -425,7 +425,7 @@ public class PlayChapter extends Activity implements View.OnClickListener {
 								frameAnimation.stop();
 								if (nextSongThai) {
 									playSong(listdata.get(currentPosition)
-											.getFlieMusicThai());
+											.getFileMusicThai());
 									nextSongThai = false;
 								} else {
 									nextSong();
@@ -451,7 +451,7 @@ public class PlayChapter extends Activity implements View.OnClickListener {
 			numberAnimIndex = 0;
 			setCreateTextFile();
 		} else {
-			playSong(listdata.get(currentPosition).getFlieMusicEng());
+			playSong(listdata.get(currentPosition).getFileMusicEng());
 			numberAnimIndex++;
 			nextSongFinish = false;
 			setAnimationView();

@@ -53,7 +53,7 @@ public class PostTest extends Activity implements View.OnClickListener {
 					new InputStreamReader(getAssets().open("Data.txt")));
 			String strLine = null;
 			String strquestion = null, stringName = null, strAnswer = null;
-			boolean b = false;
+			boolean questionComplete = false;
 
 			// a question line ("Q..."), options "1=".."4=", other lines hold the answer
 			while ((strLine = inBuff.readLine()) != null) {
@@ -61,8 +61,8 @@ public class PostTest extends Activity implements View.OnClickListener {
 					// A line with "Q" before its first "=" is treated as a question, so a "Q" in an
 					// option's text does not count. The text after that "=" becomes the question.
 					if (strLine.split("=")[0].contains("Q")) {
-						String[] strSpit = strLine.split("=");
-						strquestion = strSpit[1];
+						String[] strSplit = strLine.split("=");
+						strquestion = strSplit[1];
 					} else {
 						if (strLine.contains("1=")) {
 							stringName = strLine.replace("1=", "");
@@ -86,18 +86,18 @@ public class PostTest extends Activity implements View.OnClickListener {
 							articleInfos.add(articleInfo);
 							// Option 4 closes the question. strAnswer is the last answer line
 							// read, so each block's answer line must come before its "4=" line.
-							b = true;
+							questionComplete = true;
 						} else {
 							strAnswer = strLine;
 						}
-						if (b) {
+						if (questionComplete) {
 							PostTestInfo postTestInfo = new PostTestInfo(
 									strAnswer, strquestion, articleInfos);
 							listData.add(postTestInfo);
 							// A new list is started so the next question does not add options to
 							// this one.
 							articleInfos = new ArrayList<ArticleInfo>();
-							b = false;
+							questionComplete = false;
 						}
 					}
 				}
@@ -142,10 +142,10 @@ public class PostTest extends Activity implements View.OnClickListener {
 			// option index 2. A point is given only if that option is checked; other checked
 			// options cost nothing.
 			for (int i = 0; i < 15; i++) {
-				String strAnn = listData.get(i).getmAnswer();
-				int b = Integer.parseInt(strAnn) - 1;
+				String strAnswer = listData.get(i).getmAnswer();
+				int answerIndex = Integer.parseInt(strAnswer) - 1;
 				for (int j = 0; j < listData.get(i).getArticleInfos().size(); j++) {
-					if (b == j
+					if (answerIndex == j
 							&& listData.get(i).getArticleInfos().get(j)
 									.isCheck()) {
 						nScore++;

@@ -107,14 +107,14 @@ public class Sentences extends Activity {
 
         mLvSentences.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 // The tapped row is kept so the Thai follow-up and the highlight refer to it after
                 // this call returns.
                 mPosition = position;
-                mView = arg1;
+                mView = view;
                 setHighLightTrue();
-                setMusic(listdata.get(position).getFlieMusicEng());
+                setMusic(listdata.get(position).getFileMusicEng());
                 Index.numberAd++;
             }
         });
@@ -207,10 +207,10 @@ public class Sentences extends Activity {
                 .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                     @Override
-                    public void onCompletion(MediaPlayer mper) {
+                    public void onCompletion(MediaPlayer mp) {
                         countPlay++;
                         if (nextSongThai) {
-                            setMusic(listdata.get(mPosition).getFlieMusicThai());
+                            setMusic(listdata.get(mPosition).getFileMusicThai());
                             nextSongThai = false;
                         } else {
                             setHighLightFalse();
@@ -269,9 +269,9 @@ public class Sentences extends Activity {
                 BufferedReader br = new BufferedReader(new FileReader(myFile));
 
                 boolean chkSave = false;
-                String test;
-                while ((test = br.readLine()) != null) {
-                    if (test.equals(positionMenu + "_T")) {
+                String line;
+                while ((line = br.readLine()) != null) {
+                    if (line.equals(positionMenu + "_T")) {
                         chkSave = true;
                     }
                 }

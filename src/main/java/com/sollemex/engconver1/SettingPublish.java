@@ -50,7 +50,7 @@ public class SettingPublish extends Activity {
             }
         });
 
-        noticeAds.loadAds(Consts.strProflie);
+        noticeAds.loadAds(Consts.strProfile);
         mFlRoot.addView(noticeAds);
 
     }

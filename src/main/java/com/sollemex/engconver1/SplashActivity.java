@@ -97,7 +97,7 @@ public class SplashActivity extends Activity {
 	 * getIntentIndex must build countDownTimer before either branch below or unzip's finally block
 	 * calls start(); otherwise start() is called on null.
 	 */
-	private void starPlay(){
+	private void startPlay(){
 		getIntentIndex();
 		// The archive is fetched and unpacked on the first run and on every later run until unzip
 		// stores the flag as true. The flag is written only after extraction succeeds.
@@ -129,10 +129,10 @@ public class SplashActivity extends Activity {
 			if (!permissions.isEmpty()) {
 				requestPermissions(permissions.toArray(new String[permissions.size()]), 2909);
 			} else {
-				starPlay();
+				startPlay();
 			}
 		} else {
-			starPlay();
+			startPlay();
 		}
 	}
 
@@ -140,18 +140,18 @@ public class SplashActivity extends Activity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 			case 2909: {
-				boolean chkRequestPC = false;
+				boolean chkGranted = false;
 				// Only the last entry decides the outcome. For example, WRITE granted and READ
 				// denied gives false. An empty result array leaves the flag false.
 				for (int x = 0; x < permissions.length; x++) {						
 					if (grantResults[x] == PackageManager.PERMISSION_GRANTED) {
-						chkRequestPC = true;
+						chkGranted = true;
 					} else if (grantResults[x] == PackageManager.PERMISSION_DENIED) {
-						chkRequestPC = false;
+						chkGranted = false;
 					}
 				}
-				if (chkRequestPC) {
-					starPlay();
+				if (chkGranted) {
+					startPlay();
 				} else if (permissions.length > 0 && !shouldShowRequestPermissionRationale(permissions[permissions.length - 1])) {
 					// Denied with "don't ask again": asking again would be refused at once.
 					finish();
@@ -187,7 +187,7 @@ public class SplashActivity extends Activity {
 	}
 	
 	private void setProfile(){
-		Consts.strProflie = getDeviceID(mContext);
+		Consts.strProfile = getDeviceID(mContext);
 	}
 	
 	/**
@@ -227,10 +227,10 @@ public class SplashActivity extends Activity {
 				source = AES256Cipher.AES_Decode(Consts.urlLoad, "PLACEHOLDER_KEY1") + params[0] + ".zip";
 				Log.e("setDownLoadsfile", source);
 				URL url = new URL(source);
-				URLConnection conexion = url.openConnection();
-				conexion.connect();
+				URLConnection connection = url.openConnection();
+				connection.connect();
 		
-				is = conexion.getInputStream();
+				is = connection.getInputStream();
 				File dir = mContext.getFilesDir();
 
 				dir.createNewFile();
@@ -241,9 +241,9 @@ public class SplashActivity extends Activity {
 				long total = 0;
 				// getContentLength() returns -1 when the server sends no length, and that value
 				// then becomes the progress maximum.
-				int lenghtOfFile = conexion.getContentLength();
-				max = lenghtOfFile;
-				mPgrDownload.setMax(lenghtOfFile);
+				int lengthOfFile = connection.getContentLength();
+				max = lengthOfFile;
+				mPgrDownload.setMax(lengthOfFile);
 				byte[] buffer = new byte[8192];
 				int bufferLength = 0;
 				// read() returns -1 at end of stream. Each chunk is at most 8192 bytes, and the
@@ -340,17 +340,17 @@ public class SplashActivity extends Activity {
 	}
 
 	/**
-	 * Extracts into getFilesDir() plus patch, so an empty patch means the files directory itself.
+	 * Extracts into getFilesDir() plus path, so an empty path means the files directory itself.
 	 * Whether it succeeds or fails, the zip is deleted and the timer is started. After a failure
 	 * the flag stays false, so the next launch downloads again.
 	 */
-	private void unzip(final File file, final String patch) {
+	private void unzip(final File file, final String path) {
 
 		Thread t = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				File outputDirectory = new File(mContext.getFilesDir() + patch);
+				File outputDirectory = new File(mContext.getFilesDir() + path);
 				try {
 					outputDirectory.createNewFile();
 					DecompressZip unzipper = new DecompressZip(file.getPath(), outputDirectory.getPath() + File.separator);
@@ -443,7 +443,7 @@ public class SplashActivity extends Activity {
 
 	@Override
 	protected void onPause() {
-		// countDownTimer is still null before starPlay runs. The catch covers a pause at that
+		// countDownTimer is still null before startPlay runs. The catch covers a pause at that
 		// point.
 		try {
 			countDownTimer.cancel();

@@ -48,7 +48,7 @@ public class TerminologyPopup extends Activity {
 	private Context mContext;
 	private ProgressBar progressBar;
 	private ImageButton btnBack;
-	private TextView mTvThaiEng,mTvEnging,mTvThai,mTvShare_1,mTvShare_2;
+	private TextView mTvThaiEng,mTvEng,mTvThai,mTvShare_1,mTvShare_2;
 	private ProgressDialog pDialog  = null;
 	private LinearLayout layoutTerminology;
 	private static Bitmap mBitmap;
@@ -70,13 +70,13 @@ public class TerminologyPopup extends Activity {
 		swipeRefreshLayout.setFooterView(this, listView, R.layout.listview_footer);
 
 		layoutTerminology = (LinearLayout) findViewById(R.id.layoutTerminology);
-		mTvEnging = (TextView) findViewById(R.id.mTvEng);
+		mTvEng = (TextView) findViewById(R.id.mTvEng);
 		mTvThaiEng = (TextView) findViewById(R.id.mTvThaiEng);
 		mTvThai = (TextView) findViewById(R.id.mTvThai);
 		mTvShare_1 = (TextView) findViewById(R.id.mTvShare_1);
 		mTvShare_2 = (TextView) findViewById(R.id.mTvShare_2);
 
-		mTvEnging = Font.RSU_yellow(mTvEnging, 26);
+		mTvEng = Font.RSU_yellow(mTvEng, 26);
 		mTvThaiEng = Font.RSU_yellow(mTvThaiEng, 18);
 		mTvThai = Font.RSU_white(mTvThai, 20);
 		mTvShare_1 = Font.RSU_white(mTvShare_1, 18);
@@ -130,9 +130,9 @@ public class TerminologyPopup extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			try {
-				// The request is keyed by the device id in Consts.strProflie, which is "" when no
+				// The request is keyed by the device id in Consts.strProfile, which is "" when no
 				// id could be made.
-				String stringResult = HttpRequest.get("https://www.appserver.example/mobileweb/appsmartdirect/english/serverweb/services/get_data_pushnotifications_log.php?vimei=" + Consts.strProflie + "&vos=Android" + "&pullup="+params[0]).body();
+				String stringResult = HttpRequest.get("https://www.appserver.example/mobileweb/appsmartdirect/english/serverweb/services/get_data_pushnotifications_log.php?vimei=" + Consts.strProfile + "&vos=Android" + "&pullup="+params[0]).body();
 				jsonObject = new JSONObject(stringResult);
 				Log.e("", "" + stringResult);
 				// Holds the result for 500 ms before onPostExecute runs.
@@ -306,7 +306,7 @@ public class TerminologyPopup extends Activity {
 	 * out before the snapshot is taken.
 	 */
 	public void ShareImageTask(String termEng,String termSpell,String termThai){
-		mTvEnging.setText(termEng);
+		mTvEng.setText(termEng);
 		mTvThaiEng.setText(termSpell);
 		mTvThai.setText(termThai);
 		Handler mHandler = new Handler();

@@ -83,7 +83,7 @@ public class Vocabularies extends Activity {
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				mPosition = position;
 				setMusic(listdata.get(position).getAudioPathEng());
 				Index.numberAd++;
@@ -147,8 +147,8 @@ public class Vocabularies extends Activity {
 			String text;
 			int i = 0;
 			// Each line of this file becomes one list row, numbered from 1 in read order.
-			File sdcard = new File(mContext.getFilesDir() + "/DataText/VE" + Consts.typeChapter + ".txt");
-			BufferedReader br = new BufferedReader(new FileReader(sdcard));
+			File file = new File(mContext.getFilesDir() + "/DataText/VE" + Consts.typeChapter + ".txt");
+			BufferedReader br = new BufferedReader(new FileReader(file));
 
 			while ((text = br.readLine()) != null) {
 				i++;
@@ -199,18 +199,18 @@ public class Vocabularies extends Activity {
 		// repeat plays add no duplicates.
 		if (countPlay > 3) {
 			try {
-				String sdCardDir = Environment.getExternalStorageDirectory()+Consts.PACKDIALOGUE + Consts.typeChapter + ".txt";
-				File logFile = new File(sdCardDir);
+				String strPath = Environment.getExternalStorageDirectory()+Consts.PACKDIALOGUE + Consts.typeChapter + ".txt";
+				File logFile = new File(strPath);
 				if (!logFile.exists()) {
 					logFile.createNewFile();
 				}
 
-				BufferedReader bwReader = new BufferedReader(new FileReader(logFile));
+				BufferedReader reader = new BufferedReader(new FileReader(logFile));
 				FileWriter writer = new FileWriter(logFile, true);
 
 				String text;
 				boolean isText = false;
-				while ((text = bwReader.readLine()) != null) {
+				while ((text = reader.readLine()) != null) {
 					if (text.equals(positionMenu + "_T")) {
 						isText = true;
 					}
@@ -220,7 +220,7 @@ public class Vocabularies extends Activity {
 				}
 
 				writer.close();
-				bwReader.close();
+				reader.close();
 
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -101,10 +101,10 @@ public class PostTestAdapter extends BaseAdapter {
 			if(Consts.chkPostTestTrue){
 				// The answer is stored 1-based: "2" marks index 1. A non-numeric answer throws
 				// NumberFormatException.
-				int chkData = Integer.parseInt(listData.get(position).getmAnswer())-1;
-				if(chkData==i && listData.get(position).getArticleInfos().get(i).isCheck()){
+				int answerIndex = Integer.parseInt(listData.get(position).getmAnswer())-1;
+				if(answerIndex==i && listData.get(position).getArticleInfos().get(i).isCheck()){
 					mRdoButtonChild[i].setTextColor(Color.BLUE);
-				}else if(chkData==i && !listData.get(position).getArticleInfos().get(i).isCheck()){
+				}else if(answerIndex==i && !listData.get(position).getArticleInfos().get(i).isCheck()){
 					mRdoButtonChild[i].setTextColor(Color.RED);
 				}else{
 					mRdoButtonChild[i].setTextColor(Color.BLACK);

@@ -54,9 +54,9 @@ public class VocabulariesAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        String [] strLisyMessage = listData.get(position).getStrName().split("=");
-        viewHolder.mTvEng.setText(strLisyMessage[0]);
-        viewHolder.mTvThai.setText(strLisyMessage[1]);
+        String [] strName = listData.get(position).getStrName().split("=");
+        viewHolder.mTvEng.setText(strName[0]);
+        viewHolder.mTvThai.setText(strName[1]);
 
         if(listData.get(position).isHighLight()) {
             viewHolder.tableRow.setBackgroundResource(R.drawable.bg_item_vocabularies_b);

@@ -3,34 +3,34 @@ package com.sollemex.engconver1.info;
 public class PlayChapterInfo {
     String id;
     String nameMusic;
-    String flieMusicEng;
-    String flieMusicThai;
+    String fileMusicEng;
+    String fileMusicThai;
     String AnimMusic;
     boolean bHighlight;
 
-    public PlayChapterInfo(String id, String nameMusic, String flieMusicEng, String flieMusicThai, String animMusic, boolean bHighlight) {
+    public PlayChapterInfo(String id, String nameMusic, String fileMusicEng, String fileMusicThai, String animMusic, boolean bHighlight) {
         this.id = id;
         this.nameMusic = nameMusic;
-        this.flieMusicEng = flieMusicEng;
-        this.flieMusicThai = flieMusicThai;
+        this.fileMusicEng = fileMusicEng;
+        this.fileMusicThai = fileMusicThai;
         AnimMusic = animMusic;
         this.bHighlight = bHighlight;
     }
 
-    public String getFlieMusicEng() {
-        return flieMusicEng;
+    public String getFileMusicEng() {
+        return fileMusicEng;
     }
 
-    public void setFlieMusicEng(String flieMusicEng) {
-        this.flieMusicEng = flieMusicEng;
+    public void setFileMusicEng(String fileMusicEng) {
+        this.fileMusicEng = fileMusicEng;
     }
 
-    public String getFlieMusicThai() {
-        return flieMusicThai;
+    public String getFileMusicThai() {
+        return fileMusicThai;
     }
 
-    public void setFlieMusicThai(String flieMusicThai) {
-        this.flieMusicThai = flieMusicThai;
+    public void setFileMusicThai(String fileMusicThai) {
+        this.fileMusicThai = fileMusicThai;
     }
 
     public String getId() {

@@ -2,31 +2,31 @@ package com.sollemex.engconver1.info;
 
 public class Sentencesinfo {
     String strName;
-    String flieMusicEng;
-    String flieMusicThai;
+    String fileMusicEng;
+    String fileMusicThai;
     boolean highLight;
 
-    public Sentencesinfo(String strName, String flieMusicEng, String flieMusicThai, boolean highLight) {
+    public Sentencesinfo(String strName, String fileMusicEng, String fileMusicThai, boolean highLight) {
         this.strName = strName;
-        this.flieMusicEng = flieMusicEng;
-        this.flieMusicThai = flieMusicThai;
+        this.fileMusicEng = fileMusicEng;
+        this.fileMusicThai = fileMusicThai;
         this.highLight = highLight;
     }
 
-    public String getFlieMusicEng() {
-        return flieMusicEng;
+    public String getFileMusicEng() {
+        return fileMusicEng;
     }
 
-    public void setFlieMusicEng(String flieMusicEng) {
-        this.flieMusicEng = flieMusicEng;
+    public void setFileMusicEng(String fileMusicEng) {
+        this.fileMusicEng = fileMusicEng;
     }
 
-    public String getFlieMusicThai() {
-        return flieMusicThai;
+    public String getFileMusicThai() {
+        return fileMusicThai;
     }
 
-    public void setFlieMusicThai(String flieMusicThai) {
-        this.flieMusicThai = flieMusicThai;
+    public void setFileMusicThai(String fileMusicThai) {
+        this.fileMusicThai = fileMusicThai;
     }
 
     public String getStrName() {

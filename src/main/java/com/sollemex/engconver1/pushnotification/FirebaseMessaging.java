@@ -38,7 +38,7 @@ public class FirebaseMessaging extends FirebaseMessagingService {
 
     private void sendNotification(String message, Map<String, String> mapData) {
         String terming = mapData.get("terming");
-        String towords = mapData.get("termspell");
+        String termspell = mapData.get("termspell");
         String termthai = mapData.get("termthai");
         long currentTime = System.currentTimeMillis();
 
@@ -57,7 +57,7 @@ public class FirebaseMessaging extends FirebaseMessagingService {
 
         Intent intent = new Intent(this, SplashActivity.class);
         intent.putExtra("termEng", terming);
-        intent.putExtra("termSpell", towords);
+        intent.putExtra("termSpell", termspell);
         intent.putExtra("termThai", termthai);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) currentTime, intent, 0);
