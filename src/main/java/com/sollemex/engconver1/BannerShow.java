@@ -54,7 +54,7 @@ public class BannerShow {
             final LinearLayout adViewLayout = (LinearLayout) mContext.findViewById(R.id.adViewLayout);
             adViewLayout.setVisibility(View.VISIBLE);
 
-            // Step 1 - Create an AdView and set the ad unit ID on it.
+            // Create an AdView and set the ad unit ID on it.
             adView = new AdView(mContext);
             adView.setAdUnitId(mContext.getString(R.string.id_admob_small));
             // Each call replaces the layout's earlier AdView with the new one.
@@ -119,7 +119,7 @@ public class BannerShow {
      */
     private static AdSize getAdSize(Activity mContext)
     {
-        // Step 2 - Determine the screen width (less decorations) to use for the ad width.
+        // Determine the screen width (less decorations) to use for the ad width.
         Display display = mContext.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -138,7 +138,7 @@ public class BannerShow {
 
 
 
-        // Step 3 - Get adaptive ad size and return for setting on the ad view.
+        // Get adaptive ad size and return for setting on the ad view.
         Log.e("getAdSize",""+adWidth);
         return AdSize.getPortraitAnchoredAdaptiveBannerAdSize(mContext, adWidth);
     }
